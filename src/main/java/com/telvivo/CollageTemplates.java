@@ -46,13 +46,13 @@ public class CollageTemplates {
 			int x = cells[4 * i] * _Size / 12, y = cells[4 * i + 1] * _Size / 12;
 			int w = cells[4 * i + 2] * _Size / 12, h = cells[4 * i + 3] * _Size / 12;
 
+			String path = paths.get(i % paths.size());
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(paths.get(i % paths.size()), options);
+			BitmapFactory.decodeFile(path, options);
 			options.inSampleSize = Math.max(1, Math.min(options.outWidth / w, options.outHeight / h));
 			options.inJustDecodeBounds = false;
-			PhotoImage photo = new PhotoImage(_Context,
-					BitmapFactory.decodeFile(paths.get(i % paths.size()), options), w, h);
+			PhotoImage photo = new PhotoImage(_Context, BitmapFactory.decodeFile(path, options), w, h);
 			photo.setId(i);
 			_Stickers.addView(photo, cellParams(x, y, w, h));
 			Editor._PhotosArray.add(photo);
