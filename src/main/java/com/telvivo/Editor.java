@@ -178,6 +178,7 @@ public class Editor extends Activity implements View.OnClickListener,
 
 				interstitialAdMob.setAdListener(new AdListener() {
 					public void onAdClosed() {
+						requestNewInterstitial();
 						if (back_clicked) {
 							back_clicked = false;
 							closeEditor();
@@ -1235,8 +1236,9 @@ public class Editor extends Activity implements View.OnClickListener,
 	
 	/**
 	 * Fallback order when the Facebook interstitial is not ready: AdMob interstitial first, then
-	 * the MobileCore interstitial, and with neither ready the editor closes straight away. Each ad
-	 * path closes the editor from its own close callback once back was pressed.
+	 * the MobileCore interstitial, and with neither ready the editor closes straight away if back
+	 * was pressed. Each ad path closes the editor from its own close callback once back was
+	 * pressed.
 	 */
 	public void loadOtherAds() {
 		if (interstitialAdMob.isLoaded()) {
@@ -1249,11 +1251,13 @@ public class Editor extends Activity implements View.OnClickListener,
 						new CallbackResponse() {
 							public void onConfirmation(CallbackResponse.TYPE type) {
 								if (back_clicked) {
+									back_clicked = false;
 									closeEditor();
 								}
 							}
 						});
-			} else {
+			} else if (back_clicked) {
+				back_clicked = false;
 				closeEditor();
 			}
 		}

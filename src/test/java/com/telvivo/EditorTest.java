@@ -293,4 +293,25 @@ public class EditorTest {
 		assertEquals(0, Main.counterClik);
 		assertFalse(editor.isFinishing());
 	}
+
+	@Test
+	public void withNoInterstitialReadyOnlyBackClosesTheEditor() throws Exception {
+		Editor editor = open(11, Color.RED, Color.BLUE);
+		editor.interstitialAdMob = new com.google.android.gms.ads.InterstitialAd(editor);
+		int clicks = Integer.parseInt(editor.getString(R.string.numOfClicksForAds));
+		for (int i = 0; i < clicks; i++) {
+			editor.findViewById(R.id.backImageView).performClick();
+		}
+		assertFalse(editor.isFinishing());
+
+		pick(editor, R.id.framesImageView, 1);
+		editor.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Main.counterClik = 0;
+		for (int i = 0; i < clicks; i++) {
+			editor.findViewById(R.id.backImageView).performClick();
+		}
+		assertEquals(0, Main.counterClik);
+		assertFalse(editor.isFinishing());
+	}
 }

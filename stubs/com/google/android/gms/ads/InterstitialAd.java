@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served): no network.
-// Ready from its first loadAd on; show() closes it at once (onAdClosed) and leaves it ready.
+// Ready after loadAd until it is shown; show() closes it at once (onAdClosed).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class InterstitialAd {
 	}
 
 	public void show() {
+		loaded = false;
 		listener.onAdClosed();
 	}
 }
