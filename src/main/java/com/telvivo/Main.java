@@ -177,6 +177,8 @@ public class Main extends Activity implements View.OnClickListener,CirclePageInd
 
 			final ArrayList<CustomGallery> dataT = new ArrayList<CustomGallery>();
 
+			_ChosenImageUri.clear();
+
 			for (final String string : all_path)
 			{
 				final CustomGallery item = new CustomGallery();
