@@ -89,7 +89,7 @@ public class Main extends Activity implements View.OnClickListener,CirclePageInd
 		// The list is static, so it is cleared to drop paths from a previous pick.
 		_SelectedImagePath.clear();
 
-		_Indicator = (CirclePageIndicator) ((RelativeLayout)findViewById(R.id.circleViewHolderRelativeLayout)).findViewById(R.id.circle);
+		_Indicator = (CirclePageIndicator) findViewById(R.id.circleViewHolderRelativeLayout).findViewById(R.id.circle);
 		_Pager = (ViewPager)findViewById(R.id.pager);
 		_Indicator.setActivity(this);
 		_PagerAdapter = new PagerGalleryAdapter(this);
@@ -125,7 +125,7 @@ public class Main extends Activity implements View.OnClickListener,CirclePageInd
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		// Screen diagonal in inches is the pixel diagonal divided by dpi. For example, 1080x1920
 		// at 480 dpi gives about 2203 / 480 ≈ 4.6, which gets the 50 dp banner.
-		if ((Math.sqrt(displaymetrics.widthPixels * displaymetrics.widthPixels + displaymetrics.heightPixels * displaymetrics.heightPixels))/(double) displaymetrics.densityDpi > 6.0) {
+		if ((Math.sqrt(displaymetrics.widthPixels * displaymetrics.widthPixels + displaymetrics.heightPixels * displaymetrics.heightPixels))/ displaymetrics.densityDpi > 6.0) {
 			adViewFb = new com.facebook.ads.AdView(this, getString(R.string.fbPlacementIdBanner), AdSize.BANNER_HEIGHT_90);
 		} else{
 			adViewFb = new com.facebook.ads.AdView(this, getString(R.string.fbPlacementIdBanner), AdSize.BANNER_HEIGHT_50);
