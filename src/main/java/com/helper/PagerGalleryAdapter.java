@@ -15,7 +15,8 @@ import com.telvivo.Main;
  */
 public class PagerGalleryAdapter extends PagerAdapter {
 
-	private static final int TEMPLATES = 45, PER_PAGE = 12;
+	private static final int TEMPLATES = 45;
+	public static final int PER_PAGE = 12;
 	private Main _Main;
 
 	public PagerGalleryAdapter(Main main) {

@@ -446,7 +446,7 @@ public class Editor extends Activity implements View.OnClickListener,
 						public void onClick(DialogInterface dialog, int which) {
 							File folderPath = null;
 
-							if (Build.VERSION.SDK_INT >= 8) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 								folderPath = Environment
 										.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 							} else {
@@ -534,7 +534,7 @@ public class Editor extends Activity implements View.OnClickListener,
 
 			// Pictures is used on SDK 8 and above, DCIM below. The file goes into an album
 			// subfolder named by the albumName string.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				pathSave = Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			} else {

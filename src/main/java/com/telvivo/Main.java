@@ -237,14 +237,14 @@ public class Main extends Activity implements View.OnClickListener,CirclePageInd
 		_SelectedImagePath.clear();
 		// Each pager page holds 12 templates, so page 2 starts at template 24. openGallery adds
 		// the tapped position to this base.
-		collageTemplate=_Indicator.getCurrentPage()*12;
+		collageTemplate=_Indicator.getCurrentPage()*PagerGalleryAdapter.PER_PAGE;
 	}
 
 	@Override
 	public void onPagerSelectedPage(final int position)
 	{
 		// Keep the same page-times-12 rule used in onResume.
-		collageTemplate=position*12;
+		collageTemplate=position*PagerGalleryAdapter.PER_PAGE;
 	}
 
 	@Override
